@@ -782,6 +782,24 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
                 }
             });
+            // Transparent at 0, opaque at the bar's maximum.
+            opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+
+                @Override
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+                    displayedText.setAlpha(progress / (float) seekBar.getMax());
+                }
+
+                @Override
+                public void onStartTrackingTouch(SeekBar seekBar) {
+
+                }
+
+                @Override
+                public void onStopTrackingTouch(SeekBar seekBar) {
+
+                }
+            });
             randomButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
 

@@ -1,0 +1,5 @@
+package ixlatra.bikephotoeditor.utils;
+
+public interface OnDeselectListener {
+    void onDeselect();
+}

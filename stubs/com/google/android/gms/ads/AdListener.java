@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK, which can't be had here: the ad callbacks, which do
+// nothing unless overridden; z() reports the ad closed.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void L() {
+    }
+
+    public void N() {
+    }
+
+    public void z() {
+    }
+}
