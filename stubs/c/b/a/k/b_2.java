@@ -12,12 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
 import c.b.a.c_2.c_3;
 import c.b.a.e;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class b_2 {
+
     private final Context context;
     private int initial = 0xFFFFFFFF;
     private c_3 type = c_3.FLOWER;
@@ -29,18 +32,65 @@ public class b_2 {
     private boolean showHex;
     private int hexColor = Color.BLACK;
 
-    private b_2(Context context) { this.context = context; }
+    private b_2(Context context) {
+        this.context = context;
+    }
 
-    public static b_2 o(Context context) { return new b_2(context); }
-    public b_2 g(int color) { initial = color; return this; }
-    public b_2 n(c_3 wheelType) { type = wheelType; return this; }
-    public b_2 c(int d) { density = Math.max(2, d); return this; }
-    public b_2 k(e listener) { onColor = listener; return this; }
-    public b_2 l(String text, a_2 listener) { posText = text; posListener = listener; return this; }
-    public b_2 j(String text, DialogInterface.OnClickListener listener) { negText = text; negListener = listener; return this; }
-    public b_2 m(boolean show) { showHex = show; return this; }
-    public b_2 i(int color) { hexColor = color; return this; }
+    public static b_2 o(Context context) {
+        return new b_2(context);
+    }
 
+    /** The starting colour. */
+    public b_2 g(int color) {
+        initial = color;
+        return this;
+    }
+
+    /** The wheel type. */
+    public b_2 n(c_3 wheelType) {
+        type = wheelType;
+        return this;
+    }
+
+    /** The density: how many rings of dots. */
+    public b_2 c(int d) {
+        density = Math.max(2, d);
+        return this;
+    }
+
+    /** Told of each colour as it is touched. */
+    public b_2 k(e listener) {
+        onColor = listener;
+        return this;
+    }
+
+    /** The positive button. */
+    public b_2 l(String text, a_2 listener) {
+        posText = text;
+        posListener = listener;
+        return this;
+    }
+
+    /** The negative button. */
+    public b_2 j(String text, DialogInterface.OnClickListener listener) {
+        negText = text;
+        negListener = listener;
+        return this;
+    }
+
+    /** Whether the picked colour's hex code shows. */
+    public b_2 m(boolean show) {
+        showHex = show;
+        return this;
+    }
+
+    /** The colour of the hex code. */
+    public b_2 i(int color) {
+        hexColor = color;
+        return this;
+    }
+
+    /** Builds the dialog: the wheel, then the hex code when shown. */
     public Dialog b() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -53,20 +103,29 @@ public class b_2 {
             layout.addView(hex);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(layout);
-        if (posText != null) builder.setPositiveButton(posText, new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                List<Integer> all = wheel.picked;
-                if (all.isEmpty() || all.get(all.size() - 1) != wheel.selected) all.add(wheel.selected);
-                if (posListener != null) posListener.a(dialog, wheel.selected, all.toArray(new Integer[0]));
-            }
-        });
-        if (negText != null) builder.setNegativeButton(negText, negListener);
+        if (posText != null) {
+            builder.setPositiveButton(posText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    List<Integer> all = wheel.picked;
+                    if (all.isEmpty() || all.get(all.size() - 1) != wheel.selected) {
+                        all.add(wheel.selected);
+                    }
+                    if (posListener != null) {
+                        posListener.a(dialog, wheel.selected, all.toArray(new Integer[0]));
+                    }
+                }
+            });
+        }
+        if (negText != null) {
+            builder.setNegativeButton(negText, negListener);
+        }
         return builder.create();
     }
 
     /** Rings of dots: ring 0 is the white centre, ring i has 6*i dots; hue goes round, saturation out. */
     static class Wheel extends View {
+
         final int size;
         final float[] xs, ys, rs;
         final int[] colors;
@@ -84,7 +143,10 @@ public class b_2 {
             size = Math.round(240 * context.getResources().getDisplayMetrics().density);
             step = size / 2f / density;
             int count = 1 + 3 * density * (density - 1);
-            xs = new float[count]; ys = new float[count]; rs = new float[count]; colors = new int[count];
+            xs = new float[count];
+            ys = new float[count];
+            rs = new float[count];
+            colors = new int[count];
             int n = 0;
             for (int i = 0; i < density; i++) {
                 int dots = i == 0 ? 1 : 6 * i;
@@ -94,8 +156,10 @@ public class b_2 {
                     xs[n] = size / 2f + (float) (i * step * Math.cos(angle));
                     ys[n] = size / 2f - (float) (i * step * Math.sin(angle));
                     rs[n] = step * (type == c_3.FLOWER ? 0.2f + 0.25f * sat : 0.35f);
-                    colors[n] = Color.HSVToColor(new float[] {(float) Math.toDegrees(angle), sat, 1f});
-                    if (colors[n] == initial && mark < 0) mark = n;
+                    colors[n] = Color.HSVToColor(new float[]{(float) Math.toDegrees(angle), sat, 1f});
+                    if (colors[n] == initial && mark < 0) {
+                        mark = n;
+                    }
                 }
             }
             selected = initial;
@@ -104,10 +168,14 @@ public class b_2 {
             ring.setColor(Color.DKGRAY);
         }
 
-        static String hex(int color) { return String.format("#%08X", color); }
+        static String hex(int color) {
+            return String.format("#%08X", color);
+        }
 
         @Override
-        protected void onMeasure(int widthSpec, int heightSpec) { setMeasuredDimension(size, size); }
+        protected void onMeasure(int widthSpec, int heightSpec) {
+            setMeasuredDimension(size, size);
+        }
 
         @Override
         protected void onDraw(Canvas canvas) {
@@ -115,24 +183,38 @@ public class b_2 {
                 fill.setColor(colors[n]);
                 canvas.drawCircle(xs[n], ys[n], rs[n], fill);
             }
-            if (mark >= 0) canvas.drawCircle(xs[mark], ys[mark], rs[mark] + step * 0.15f, ring);
+            if (mark >= 0) {
+                canvas.drawCircle(xs[mark], ys[mark], rs[mark] + step * 0.15f, ring);
+            }
         }
 
+        /** Picks the dot nearest the finger. */
         @Override
         public boolean onTouchEvent(MotionEvent event) {
             int action = event.getActionMasked();
-            if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) return true;
+            if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_MOVE) {
+                return true;
+            }
             int best = 0;
             float bestDist = Float.MAX_VALUE;
             for (int n = 0; n < colors.length; n++) {
                 float dx = xs[n] - event.getX(), dy = ys[n] - event.getY(), d = dx * dx + dy * dy;
-                if (d < bestDist) { bestDist = d; best = n; }
+                if (d < bestDist) {
+                    bestDist = d;
+                    best = n;
+                }
             }
             mark = best;
             selected = colors[best];
-            if (picked.isEmpty() || picked.get(picked.size() - 1) != selected) picked.add(selected);
-            if (hex != null) hex.setText(hex(selected));
-            if (listener != null) listener.a(selected);
+            if (picked.isEmpty() || picked.get(picked.size() - 1) != selected) {
+                picked.add(selected);
+            }
+            if (hex != null) {
+                hex.setText(hex(selected));
+            }
+            if (listener != null) {
+                listener.a(selected);
+            }
             invalidate();
             return true;
         }
