@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -12,16 +11,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import ixlatra.bikephotoeditor.AppConfig;
 import ixlatra.bikephotoeditor.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,20 +63,11 @@ public class BikeScreenTest {
         BikeActivity bike = Flow.bikeScreen();
         bike.findViewById(R.id.frame).performClick();
         Flow.pick(bike, R.id.framelist, 0);
-        bike.findViewById(R.id.color).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Flow.idle();
-        assertNotNull(bike.frameImage.getDrawable());
+        Flow.pickRed(bike.findViewById(R.id.color), DialogInterface.BUTTON_NEGATIVE);
+        assertNotNull(((BitmapDrawable) bike.frameImage.getDrawable()).getBitmap());
+        assertNull(bike.frameImage.getBackground());
 
-        bike.findViewById(R.id.color).performClick();
-        Flow.idle();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        View wheel = ((LinearLayout) shadowOf(dialog).getView()).getChildAt(0);
-        // The dot at the wheel's right edge is pure red.
-        Flow.touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2f);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Flow.idle();
+        Flow.pickRed(bike.findViewById(R.id.color), DialogInterface.BUTTON_POSITIVE);
         assertNull(((BitmapDrawable) bike.frameImage.getDrawable()).getBitmap());
         assertEquals(Color.RED, ((ColorDrawable) bike.frameImage.getBackground()).getColor());
     }

@@ -1,9 +1,7 @@
 package ixlatra.bikephotoeditor.Activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -24,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import ixlatra.bikephotoeditor.AppConfig;
@@ -34,7 +31,6 @@ import ixlatra.bikephotoeditor.utils.StickerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -178,24 +174,14 @@ public class EditScreenTest {
         assertNull(text.getPaint().getShader());
     }
 
-    private static void pickRed(View button) {
-        button.performClick();
-        Flow.idle();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        View wheel = ((LinearLayout) shadowOf(picker).getView()).getChildAt(0);
-        Flow.touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2f);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Flow.idle();
-    }
-
     @Test
     public void textColoursAndOpacityCarryIntoTheTextStickerOnClose() throws Exception {
         Edit_activity edit = Flow.editScreen();
         Dialog dialog = textDialog(edit);
         TextView text = enterText(dialog);
-        pickRed(dialog.findViewById(R.id.colorpic));
+        Flow.pickRed(dialog.findViewById(R.id.colorpic), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.RED, text.getCurrentTextColor());
-        pickRed(dialog.findViewById(R.id.text_back_color));
+        Flow.pickRed(dialog.findViewById(R.id.text_back_color), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Color.RED, ((ColorDrawable) text.getBackground()).getColor());
         ((SeekBar) dialog.findViewById(R.id.opacity)).setProgress(50);
         assertEquals(0.5f, text.getAlpha(), 0.01);

@@ -3,6 +3,7 @@ package ixlatra.bikephotoeditor.Activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,9 +13,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,5 +95,16 @@ class Flow {
         boolean taken = view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         idle();
         return taken;
+    }
+
+    /** Opens a colour picker, touches its pure red dot at the wheel's right edge, then presses `button`. */
+    static void pickRed(View opener, int button) {
+        opener.performClick();
+        idle();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        View wheel = ((LinearLayout) shadowOf(picker).getView()).getChildAt(0);
+        touch(wheel, MotionEvent.ACTION_DOWN, wheel.getWidth() - 1, wheel.getHeight() / 2f);
+        picker.getButton(button).performClick();
+        idle();
     }
 }
