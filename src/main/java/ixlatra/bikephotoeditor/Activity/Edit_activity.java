@@ -269,10 +269,13 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         isDone = true;
         // finalBitmap is null if mainFrame was fully transparent. AppConfig.bitmapB then holds
         // null, and the compress call in saveBitmapToCache throws inside its try block, where it
-        // is caught.
+        // is caught. A picture that was not written opens no share screen.
         Bitmap finalBitmap = captureView(mainFrame);
         AppConfig.bitmapB = finalBitmap;
-        saveBitmapToCache(finalBitmap);
+        if (!saveBitmapToCache(finalBitmap)) {
+            Toast.makeText(Edit_activity.this, "Image not saved", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(Edit_activity.this, ShareActivity.class);
         startActivity(intent);
     }
@@ -333,7 +336,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         return cropToContent(bitmap);
     }
 
-    private void saveBitmapToCache(Bitmap finalBitmap) {
+    private boolean saveBitmapToCache(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File sdCard2 = Environment.getExternalStorageDirectory();
         File dir = new File(sdCard2.getAbsolutePath() + "/" + AppConfig.appName);
@@ -351,21 +354,25 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         file.renameTo(to);
 
         String uriString = "file://" + sdCard2.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name;
-        // The path is published before the file is written. If the write fails, sharedText still
-        // names a file that may not exist.
-        AppConfig.sharedText = (sdCard2.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name);
         Log.d("cache uri=", uriString);
         try {
             FileOutputStream out = new FileOutputStream(file);
             // JPEG at quality 100. The stream is closed only on the success path, because an
             // exception skips flush and close.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean written = finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            if (!written) {
+                return false;
+            }
+            // The path is published only once the file is written.
+            AppConfig.sharedText = (sdCard2.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name);
             // Asks the media scanner to index the new file so it appears in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+            return true;
         } catch (Exception exception) {
             exception.printStackTrace();
+            return false;
         }
     }
 
@@ -679,10 +686,10 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                         AssetManager am = getAssets();
                         InputStream inputStream;
                         try {
-                            // The stream is not closed after decoding. decodeStream returns null
-                            // for a file it cannot decode.
+                            // decodeStream returns null for a file it cannot decode.
                             inputStream = am.open(textureNames.get(position));
                             Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                            inputStream.close();
                             applyTextureShader(bmp);
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -1,6 +1,7 @@
 package ixlatra.bikephotoeditor.Activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -214,6 +215,20 @@ public class EditScreenTest {
         assertEquals(Color.blue(overlay), Color.blue(jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2)), 4);
         ShareActivity share = Flow.next(edit);
         assertEquals(saved.getPath(), share.imagePathView.getText().toString());
+    }
+
+    @Test
+    public void doneThatCannotWriteTheJpegSaysSoAndOpensNoShareScreen() throws Exception {
+        Edit_activity edit = Flow.editScreen();
+        // A plain file where the app's folder belongs, so the JPEG can't be written.
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        AppConfig.sharedText = null;
+        edit.findViewById(R.id.done).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertNull(AppConfig.sharedText);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
