@@ -524,6 +524,5 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         bikeListLayout.setVisibility(View.VISIBLE);
-        super.onResume();
     }
 }

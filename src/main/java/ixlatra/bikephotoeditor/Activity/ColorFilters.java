@@ -164,12 +164,12 @@ class ColorFilters {
 
 	public static ImageView shadowContrastFilter(ImageView imageView) {
 
+		// Each colour is doubled, then darkened by the shadow, a tenth of full scale.
 		float mat[]=new float[] {
-				2, 0, 0, 0, 0,
-				0, 2, 0, 0, 0,
-				0, 0, 2, 0, 0,
-				0, 0, 0, 1, 0,
-				-0.1f, -0.1f, -0.1f, 0, 1};
+				2, 0, 0, 0, -25.5f,
+				0, 2, 0, 0, -25.5f,
+				0, 0, 2, 0, -25.5f,
+				0, 0, 0, 1, 0};
 		ColorMatrixColorFilter highContrastFilter = new ColorMatrixColorFilter(mat);
 		imageView.setColorFilter(highContrastFilter);
 

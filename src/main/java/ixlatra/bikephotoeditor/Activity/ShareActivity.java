@@ -145,7 +145,10 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         fullScreenAd.loadAd(adRequest);
     }
     private  void loadFacebookAd(){
-        // A fresh ad object is built on every onResume and replaces the previous reference.
+        // A fresh ad object is built on every onResume and replaces the previous one, which is
+        // destroyed first.
+        if (interstitialAd != null)
+            interstitialAd.destroy();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_interstitial_2));
 
         interstitialAd.setAdListener(new InterstitialAdListener() {
@@ -479,8 +482,21 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         loadFacebookAd();
-        // Each resume posts another copy. Dismissing the ad removes any still pending.
+        // Each resume posts it again. Pausing or dismissing the ad removes it while pending.
         handler.postDelayed(interstitialRunnable,3000);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(interstitialRunnable);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (interstitialAd != null)
+            interstitialAd.destroy();
+        super.onDestroy();
     }
 
 }
