@@ -24,6 +24,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 import ixlatra.bikephotoeditor.AppConfig;
 import ixlatra.bikephotoeditor.MyTouch.DragTouchListener;
 import ixlatra.bikephotoeditor.R;
@@ -452,33 +457,33 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
                 frameListLayout.setVisibility(View.GONE);
                 break;
             case R.id.color:
-                c.b.a.k.b_2 colorPickerDialogBuilder = c.b.a.k.b_2.o(context);
-                colorPickerDialogBuilder.n(c.b.a.c_2.c_3.FLOWER);
-                colorPickerDialogBuilder.c(12);
+                ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(context);
+                colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                colorPickerDialogBuilder.density(12);
                 // Color changes made while the dialog is open have no effect; only the "ok"
                 // callback changes the frame.
-                colorPickerDialogBuilder.k(new c.b.a.e() {
+                colorPickerDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int color) {
+                    public void onColorSelected(int color) {
                     }
                 });
                 // The frame picture is removed first so that the chosen color, set as the
                 // background, is what shows.
-                colorPickerDialogBuilder.l("ok", new c.b.a.k.a_2() {
+                colorPickerDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         frameImage.setImageBitmap(null);
                         frameImage.setBackgroundColor(selectedColor);
                     }
                 });
-                colorPickerDialogBuilder.j("cancel", new DialogInterface.OnClickListener() {
+                colorPickerDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-                colorPickerDialogBuilder.m(true);
-                colorPickerDialogBuilder.i(getResources().getColor(android.R.color.holo_blue_bright));
-                colorPickerDialogBuilder.b().show();
+                colorPickerDialogBuilder.showColorEdit(true);
+                colorPickerDialogBuilder.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright));
+                colorPickerDialogBuilder.build().show();
                 break;
             case R.id.save:
                 // Both lists are hidden before the frame is captured.

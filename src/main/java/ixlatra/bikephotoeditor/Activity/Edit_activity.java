@@ -40,10 +40,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
-import c.b.a.c_2.c_3;
-import c.b.a.e;
-import c.b.a.k.a_2;
-import c.b.a.k.b_2;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 import ixlatra.bikephotoeditor.AppConfig;
 import ixlatra.bikephotoeditor.R;
 import ixlatra.bikephotoeditor.View.HorizontalListView;
@@ -963,27 +964,27 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         }
 
         private void showTextColorPicker() {
-            b_2 ambilWarnaDialog = b_2.o(Edit_activity.this);
+            ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(Edit_activity.this);
             // textColor is never reassigned, so the picker always opens on -1, which is ARGB
             // 0xFFFFFFFF (opaque white).
-            ambilWarnaDialog.g(textColor);
-            ambilWarnaDialog.n(c_3.CIRCLE);
-            ambilWarnaDialog.c(12);
-            ambilWarnaDialog.k(new e() {
+            colorPickerDialogBuilder.initialColor(textColor);
+            colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+            colorPickerDialogBuilder.density(12);
+            colorPickerDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
-                public void a(int color) {
+                public void onColorSelected(int color) {
 
                 }
             });
-            ambilWarnaDialog.l("ok", new a_2() {
+            colorPickerDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                 @Override
-                public void a(DialogInterface dialog, int which, Integer[] allColors) {
+                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     TextPaint paint = displayedText.getPaint();
                     // Picking a color clears the mask filter and shader, so any emboss, deboss or
                     // texture chosen earlier is dropped.
                     paint.setMaskFilter(null);
                     displayedText.getPaint().setShader(null);
-                    displayedText.setTextColor(which);
+                    displayedText.setTextColor(selectedColor);
                     // The color list is built but not passed anywhere.
                     if (allColors != null) {
                         StringBuilder sb = null;
@@ -999,37 +1000,37 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     }
                 }
             });
-            ambilWarnaDialog.j("cancel", new DialogInterface.OnClickListener() {
+            colorPickerDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            ambilWarnaDialog.m(true);
-            ambilWarnaDialog.i(getResources().getColor(R.color.colorPrimary));
-            ambilWarnaDialog.b().show();
+            colorPickerDialogBuilder.showColorEdit(true);
+            colorPickerDialogBuilder.setColorEditTextColor(getResources().getColor(R.color.colorPrimary));
+            colorPickerDialogBuilder.build().show();
         }
 
         private void showBackColorPicker() {
 
-            b_2 ambilWarnaDialog = b_2.o(Edit_activity.this);
-            ambilWarnaDialog.g(textColor);
-            ambilWarnaDialog.n(c_3.CIRCLE);
-            ambilWarnaDialog.c(12);
-            ambilWarnaDialog.k(new e() {
+            ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(Edit_activity.this);
+            colorPickerDialogBuilder.initialColor(textColor);
+            colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
+            colorPickerDialogBuilder.density(12);
+            colorPickerDialogBuilder.setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
-                public void a(int color) {
+                public void onColorSelected(int color) {
 
                 }
             });
-            ambilWarnaDialog.l("ok", new a_2() {
+            colorPickerDialogBuilder.setPositiveButton("ok", new ColorPickerClickListener() {
                 @Override
-                public void a(DialogInterface dialog, int which, Integer[] allColors) {
+                public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     // This does the same reset as the text color picker, but the chosen color
                     // becomes the view's background instead.
                     TextPaint paint = displayedText.getPaint();
                     paint.setMaskFilter(null);
                     displayedText.getPaint().setShader(null);
-                    displayedText.setBackgroundColor(which);
+                    displayedText.setBackgroundColor(selectedColor);
                     if (allColors != null) {
                         StringBuilder sb = null;
                         for (Integer color : allColors) {
@@ -1043,14 +1044,14 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                     }
                 }
             });
-            ambilWarnaDialog.j("cancel", new DialogInterface.OnClickListener() {
+            colorPickerDialogBuilder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                 }
             });
-            ambilWarnaDialog.m(true);
-            ambilWarnaDialog.i(getResources().getColor(R.color.colorPrimary));
-            ambilWarnaDialog.b().show();
+            colorPickerDialogBuilder.showColorEdit(true);
+            colorPickerDialogBuilder.setColorEditTextColor(getResources().getColor(R.color.colorPrimary));
+            colorPickerDialogBuilder.build().show();
         }
 
         private void applyTextInput() {

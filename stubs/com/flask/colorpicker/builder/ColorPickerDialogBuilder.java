@@ -1,5 +1,6 @@
-// Stand-in for the colour-picker library the app uses: builds a dialog with a colour wheel.
-package c.b.a.k;
+// Stand-in for the QuadFlask colour-picker library, which can't be had here: builds a dialog with a
+// colour wheel.
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -13,85 +14,85 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.a.c_2.c_3;
-import c.b.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
+public class ColorPickerDialogBuilder {
 
     private final Context context;
     private int initial = 0xFFFFFFFF;
-    private c_3 type = c_3.FLOWER;
+    private ColorPickerView.WHEEL_TYPE type = ColorPickerView.WHEEL_TYPE.FLOWER;
     private int density = 8;
-    private e onColor;
+    private OnColorSelectedListener onColor;
     private String posText, negText;
-    private a_2 posListener;
+    private ColorPickerClickListener posListener;
     private DialogInterface.OnClickListener negListener;
     private boolean showHex;
     private int hexColor = Color.BLACK;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 o(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
     /** The starting colour. */
-    public b_2 g(int color) {
+    public ColorPickerDialogBuilder initialColor(int color) {
         initial = color;
         return this;
     }
 
     /** The wheel type. */
-    public b_2 n(c_3 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         type = wheelType;
         return this;
     }
 
     /** The density: how many rings of dots. */
-    public b_2 c(int d) {
+    public ColorPickerDialogBuilder density(int d) {
         density = Math.max(2, d);
         return this;
     }
 
     /** Told of each colour as it is touched. */
-    public b_2 k(e listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         onColor = listener;
         return this;
     }
 
     /** The positive button. */
-    public b_2 l(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         posText = text;
         posListener = listener;
         return this;
     }
 
     /** The negative button. */
-    public b_2 j(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         negText = text;
         negListener = listener;
         return this;
     }
 
     /** Whether the picked colour's hex code shows. */
-    public b_2 m(boolean show) {
+    public ColorPickerDialogBuilder showColorEdit(boolean show) {
         showHex = show;
         return this;
     }
 
     /** The colour of the hex code. */
-    public b_2 i(int color) {
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) {
         hexColor = color;
         return this;
     }
 
     /** Builds the dialog: the wheel, then the hex code when shown. */
-    public Dialog b() {
+    public Dialog build() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         final TextView hex = showHex ? new TextView(context) : null;
@@ -112,7 +113,7 @@ public class b_2 {
                         all.add(wheel.selected);
                     }
                     if (posListener != null) {
-                        posListener.a(dialog, wheel.selected, all.toArray(new Integer[0]));
+                        posListener.onClick(dialog, wheel.selected, all.toArray(new Integer[0]));
                     }
                 }
             });
@@ -133,10 +134,10 @@ public class b_2 {
         int selected, mark = -1;
         private final float step;
         private final TextView hex;
-        private final e listener;
+        private final OnColorSelectedListener listener;
         private final Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG), ring = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-        Wheel(Context context, int density, c_3 type, int initial, TextView hex, e listener) {
+        Wheel(Context context, int density, ColorPickerView.WHEEL_TYPE type, int initial, TextView hex, OnColorSelectedListener listener) {
             super(context);
             this.hex = hex;
             this.listener = listener;
@@ -155,7 +156,7 @@ public class b_2 {
                     double angle = 2 * Math.PI * j / dots;
                     xs[n] = size / 2f + (float) (i * step * Math.cos(angle));
                     ys[n] = size / 2f - (float) (i * step * Math.sin(angle));
-                    rs[n] = step * (type == c_3.FLOWER ? 0.2f + 0.25f * sat : 0.35f);
+                    rs[n] = step * (type == ColorPickerView.WHEEL_TYPE.FLOWER ? 0.2f + 0.25f * sat : 0.35f);
                     colors[n] = Color.HSVToColor(new float[]{(float) Math.toDegrees(angle), sat, 1f});
                     if (colors[n] == initial && mark < 0) {
                         mark = n;
@@ -213,7 +214,7 @@ public class b_2 {
                 hex.setText(hex(selected));
             }
             if (listener != null) {
-                listener.a(selected);
+                listener.onColorSelected(selected);
             }
             invalidate();
             return true;
