@@ -140,7 +140,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
     }
 
     private void loadFullScreenAd() {
-        AdRequest adRequest = new AdRequest.Builder().d();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // fullScreenAd must already exist. onCreate creates it just before calling this.
         fullScreenAd.loadAd(adRequest);
     }
@@ -245,7 +245,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
             }
 
             @Override
-            public void z() {
+            public void onAdClosed() {
                 // Load the next full screen ad.
                 loadFullScreenAd();
             }
@@ -254,9 +254,9 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         return ad;
     }
 
-    private void destroyFullScreenAd() {
-        if (fullScreenAd != null && fullScreenAd.b())
-            fullScreenAd.i();
+    private void showFullScreenAd() {
+        if (fullScreenAd != null && fullScreenAd.isLoaded())
+            fullScreenAd.show();
     }
     private void showFacebookAd() {
         if (interstitialAd != null && interstitialAd.isAdLoaded())
@@ -364,7 +364,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 // CLEAR_TASK makes MyCreation the only activity left in the task.
                 intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent3);
-                destroyFullScreenAd();
+                showFullScreenAd();
 
                 finish();
                 break;

@@ -186,7 +186,7 @@ public class ShareScreenTest {
         ShareActivity share = shareScreenAtResume();
         InterstitialAd fullScreenAd = ReflectionHelpers.getField(share, "fullScreenAd");
         com.facebook.ads.InterstitialAd interstitial = ReflectionHelpers.getField(share, "interstitialAd");
-        assertTrue(fullScreenAd.b());
+        assertTrue(fullScreenAd.isLoaded());
         assertTrue(interstitial.isAdLoaded());
         assertTrue(Edit_activity.isDone);
         Flow.idleFor(2999);
@@ -200,14 +200,14 @@ public class ShareScreenTest {
         final int[] closed = {0};
         fullScreenAd.setAdListener(new AdListener() {
             @Override
-            public void z() {
+            public void onAdClosed() {
                 closed[0]++;
-                appListener.z();
+                appListener.onAdClosed();
             }
         });
         share.findViewById(R.id.Iv_home).performClick();
         assertEquals(1, closed[0]);
         // Showing unloaded it; the app's listener loaded the next one.
-        assertTrue(fullScreenAd.b());
+        assertTrue(fullScreenAd.isLoaded());
     }
 }

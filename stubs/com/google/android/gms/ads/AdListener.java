@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK, which can't be had here: the ad callbacks, which do
-// nothing unless overridden; z() reports the ad closed.
+// nothing unless overridden. L() and N() are two more callbacks, which the app leaves empty.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
@@ -9,6 +9,6 @@ public abstract class AdListener {
     public void N() {
     }
 
-    public void z() {
+    public void onAdClosed() {
     }
 }

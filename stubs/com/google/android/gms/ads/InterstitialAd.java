@@ -23,19 +23,17 @@ public class InterstitialAd {
         loaded = true;
     }
 
-    /** Whether the ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the ad. */
-    public void i() {
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         if (listener != null) {
-            listener.z();
+            listener.onAdClosed();
         }
     }
 }
