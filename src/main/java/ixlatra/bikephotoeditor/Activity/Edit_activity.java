@@ -202,24 +202,24 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindViews() {
-        imageDisplay = (ImageView) findViewById(R.id.image_display);
+        imageDisplay = findViewById(R.id.image_display);
         // AppConfig.bitmapA must be assigned before this activity starts. Otherwise the image view
         // shows nothing.
         imageDisplay.setImageBitmap(AppConfig.bitmapA);
-        effectTab = (LinearLayout) findViewById(R.id.effect);
+        effectTab = findViewById(R.id.effect);
         effectTab.setOnClickListener(Edit_activity.this);
-        overlayTab = (LinearLayout) findViewById(R.id.overlay);
+        overlayTab = findViewById(R.id.overlay);
         overlayTab.setOnClickListener(Edit_activity.this);
-        stickerTab = (LinearLayout) findViewById(R.id.sticker);
+        stickerTab = findViewById(R.id.sticker);
         stickerTab.setOnClickListener(Edit_activity.this);
-        textTab = (LinearLayout) findViewById(R.id.text);
+        textTab = findViewById(R.id.text);
         textTab.setOnClickListener(Edit_activity.this);
-        effectList = (HorizontalScrollView) findViewById(R.id.effectlist);
-        stickerPanel = (LinearLayout) findViewById(R.id.liststicker);
-        closeStickerButton = (ImageView) findViewById(R.id.closesticker);
+        effectList = findViewById(R.id.effectlist);
+        stickerPanel = findViewById(R.id.liststicker);
+        closeStickerButton = findViewById(R.id.closesticker);
         closeStickerButton.setOnClickListener(Edit_activity.this);
-        stickerListView = (HorizontalListView) findViewById(R.id.fmsticker);
-        mainFrame = (FrameLayout) findViewById(R.id.main1);
+        stickerListView = findViewById(R.id.fmsticker);
+        mainFrame = findViewById(R.id.main1);
         mainFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -227,7 +227,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -235,13 +235,13 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        overlayPanel = (LinearLayout) findViewById(R.id.overlay_list);
-        overlaySeekBar = (SeekBar) findViewById(R.id.overlay_seekbar);
-        overlayImage = (ImageView) findViewById(R.id.overlayimage);
-        overlayListView = (HorizontalListView) findViewById(R.id.fmoverlay);
-        doneButton = (LinearLayout) findViewById(R.id.done);
+        overlayPanel = findViewById(R.id.overlay_list);
+        overlaySeekBar = findViewById(R.id.overlay_seekbar);
+        overlayImage = findViewById(R.id.overlayimage);
+        overlayListView = findViewById(R.id.fmoverlay);
+        doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(Edit_activity.this);
-        closeOverlayButton = (ImageView) findViewById(R.id.close_overlay);
+        closeOverlayButton = findViewById(R.id.close_overlay);
         closeOverlayButton.setOnClickListener(Edit_activity.this);
     }
 
@@ -282,33 +282,33 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void bindEffectButtons() {
-        originalButton = (ImageView) findViewById(R.id.original);
+        originalButton = findViewById(R.id.original);
         originalButton.setOnClickListener(Edit_activity.this);
-        effect1Button = (ImageView) findViewById(R.id.ef_1);
+        effect1Button = findViewById(R.id.ef_1);
         effect1Button.setOnClickListener(Edit_activity.this);
-        effect2Button = (ImageView) findViewById(R.id.ef_2);
+        effect2Button = findViewById(R.id.ef_2);
         effect2Button.setOnClickListener(Edit_activity.this);
-        effect4Button = (ImageView) findViewById(R.id.ef_4);
+        effect4Button = findViewById(R.id.ef_4);
         effect4Button.setOnClickListener(Edit_activity.this);
-        effect5Button = (ImageView) findViewById(R.id.ef_5);
+        effect5Button = findViewById(R.id.ef_5);
         effect5Button.setOnClickListener(Edit_activity.this);
-        effect6Button = (ImageView) findViewById(R.id.ef_6);
+        effect6Button = findViewById(R.id.ef_6);
         effect6Button.setOnClickListener(Edit_activity.this);
-        effect7Button = (ImageView) findViewById(R.id.ef_7);
+        effect7Button = findViewById(R.id.ef_7);
         effect7Button.setOnClickListener(Edit_activity.this);
-        effect9Button = (ImageView) findViewById(R.id.ef_9);
+        effect9Button = findViewById(R.id.ef_9);
         effect9Button.setOnClickListener(Edit_activity.this);
-        effect10Button = (ImageView) findViewById(R.id.ef_10);
+        effect10Button = findViewById(R.id.ef_10);
         effect10Button.setOnClickListener(Edit_activity.this);
-        effect11Button = (ImageView) findViewById(R.id.ef_11);
+        effect11Button = findViewById(R.id.ef_11);
         effect11Button.setOnClickListener(Edit_activity.this);
-        effect12Button = (ImageView) findViewById(R.id.ef_12);
+        effect12Button = findViewById(R.id.ef_12);
         effect12Button.setOnClickListener(Edit_activity.this);
-        effect13Button = (ImageView) findViewById(R.id.ef_13);
+        effect13Button = findViewById(R.id.ef_13);
         effect13Button.setOnClickListener(Edit_activity.this);
-        effect14Button = (ImageView) findViewById(R.id.ef_14);
+        effect14Button = findViewById(R.id.ef_14);
         effect14Button.setOnClickListener(Edit_activity.this);
-        effect15Button = (ImageView) findViewById(R.id.ef_15);
+        effect15Button = findViewById(R.id.ef_15);
         effect15Button.setOnClickListener(Edit_activity.this);
         // Each thumbnail gets the same filter that its tap applies to imageDisplay, so the preview
         // matches the result.
@@ -647,26 +647,26 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
             setContentView(R.layout.custom_dailog);
 
-            textInput = (EditText) findViewById(R.id.ET_text);
-            editLayerLayout = (LinearLayout) findViewById(R.id.ll_Editlayer);
-            confirmTextView = (TextView) findViewById(R.id.ed_done);
+            textInput = findViewById(R.id.ET_text);
+            editLayerLayout = findViewById(R.id.ll_Editlayer);
+            confirmTextView = findViewById(R.id.ed_done);
             confirmTextView.setOnClickListener(this);
-            displayedText = (TextView) findViewById(R.id.TV_Text);
-            textCloseView = (TextView) findViewById(R.id.dailog_close);
-            colorPickButton = (ImageView) findViewById(R.id.colorpic);
-            textBackColorButton = (ImageView) findViewById(R.id.text_back_color);
+            displayedText = findViewById(R.id.TV_Text);
+            textCloseView = findViewById(R.id.dailog_close);
+            colorPickButton = findViewById(R.id.colorpic);
+            textBackColorButton = findViewById(R.id.text_back_color);
             textCloseView.setOnClickListener(this);
             colorPickButton.setOnClickListener(this);
             textBackColorButton.setOnClickListener(this);
-            editTextButton = (ImageView) findViewById(R.id.edittxt);
+            editTextButton = findViewById(R.id.edittxt);
             editTextButton.setOnClickListener(this);
-            randomButton = (ImageView) findViewById(R.id.btn);
-            textStyleGroup = (RadioGroup) findViewById(R.id.rg);
-            textFrame = (FrameLayout) findViewById(R.id.FLText);
-            textSettingsLayout = (LinearLayout) findViewById(R.id.setdata);
-            textEditIcon = (ImageView) findViewById(R.id.imageView1);
-            opacitySeekBar = (SeekBar) findViewById(R.id.opacity);
-            textureListView = (HorizontalListView) findViewById(R.id.hlvTexture);
+            randomButton = findViewById(R.id.btn);
+            textStyleGroup = findViewById(R.id.rg);
+            textFrame = findViewById(R.id.FLText);
+            textSettingsLayout = findViewById(R.id.setdata);
+            textEditIcon = findViewById(R.id.imageView1);
+            opacitySeekBar = findViewById(R.id.opacity);
+            textureListView = findViewById(R.id.hlvTexture);
             textCloseView.setVisibility(View.VISIBLE);
             // The folder name must match the asset folder spelling exactly. Entries are stored
             // with the folder prefix so that AssetManager.open can take them as they are.
@@ -699,7 +699,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 }
             });
             loadFonts();
-            fontSpinner = (Spinner) findViewById(R.id.spinnerFont);
+            fontSpinner = findViewById(R.id.spinnerFont);
             fontAdapter = new FontAdapter(activity, fontList, "Font");
             fontSpinner.setAdapter(fontAdapter);
             fontSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -766,7 +766,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 }
             });
             textString = displayedText.getText().toString();
-            sizeSeekBar = (SeekBar) findViewById(R.id.size);
+            sizeSeekBar = findViewById(R.id.size);
             // The range is 0..70, and the start value of 30 matches the textSize field default.
             // TextView.setTextSize(float) treats the value as sp, and a progress of 0 gives size
             // 0.

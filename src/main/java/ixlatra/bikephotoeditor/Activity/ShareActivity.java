@@ -103,7 +103,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 // Tapping outside closes the preview. There is no other close control in this
                 // code.
                 dialog.setCanceledOnTouchOutside(true);
-                ImageView primary = (ImageView) dialog.findViewById(R.id.iv_image);
+                ImageView primary = dialog.findViewById(R.id.iv_image);
                 primary.setImageURI(Uri.parse(AppConfig.sharedText));
 
                 dialog.show();
@@ -296,9 +296,9 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         // The window takes the full display size in pixels, for example 1080 x 2340.
         dialog.getWindow().setLayout((int) (w*1.0), (int) (h*1.0));
         dialog.setContentView(R.layout.rate_dialog);
-        TextView rate = (TextView) dialog.findViewById(R.id.rate);
-        TextView remindLater = (TextView) dialog.findViewById(R.id.remindlater);
-        TextView nothanks = (TextView) dialog.findViewById(R.id.nothanks);
+        TextView rate = dialog.findViewById(R.id.rate);
+        TextView remindLater = dialog.findViewById(R.id.remindlater);
+        TextView nothanks = dialog.findViewById(R.id.nothanks);
         ImageView imageView=dialog.findViewById(R.id.img);
         Animation animation= AnimationUtils.loadAnimation(this,R.anim.blink);
         imageView.setAnimation(animation);
