@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -251,11 +252,10 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
         // A horizontal scale of -1 mirrors left to right. createBitmap with the matrix returns a
         // new bitmap and leaves b unchanged.
         m.preScale(-1, 1);
-        Bitmap src = b;
-        Bitmap imaged = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), m, false);
-        // 160 dpi is the platform baseline density, so this bitmap is treated as unscaled mdpi.
-        imaged.setDensity(160);
-        return imaged;
+        Bitmap flipped = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, false);
+        // The platform baseline density, 160 dpi, so this bitmap is treated as unscaled mdpi.
+        flipped.setDensity(DisplayMetrics.DENSITY_DEFAULT);
+        return flipped;
     }   // flip bitmap
 
     private void showMainImage() {
@@ -306,8 +306,7 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Choosing any bike makes saving possible.
                 bikeSelected = true;
-                int id1 = bikeItems.get(position).getDrawableId();
-                bikeImage.setImageResource(id1);
+                bikeImage.setImageResource(bikeItems.get(position).getDrawableId());
             }
         });
     }
@@ -325,7 +324,7 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
         int largeX = 0;
         int smallY = 0;
         int largeY = 0;
-        boolean firstWhite = false;
+        boolean foundContent = false;
 
         //search smallX
         outer:
@@ -339,7 +338,7 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
                     // This flag is set only when some pixel is visible, and then the other three
                     // scans also find that pixel. So by the final check all four bounds belong to
                     // a real box.
-                    firstWhite = true;
+                    foundContent = true;
                     break outer;
                 }
             }
@@ -381,7 +380,7 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        if (firstWhite == true) {
+        if (foundContent) {
             // Both bounds are inclusive, hence the +1. A single visible pixel gives a 1x1 bitmap.
             return Bitmap.createBitmap(img, smallX, smallY, (largeX - smallX) + 1, (largeY - smallY) + 1);
         } else {
