@@ -118,9 +118,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     public String textContent, textString;
 
     /**
-     * textColor -1 is opaque white in ARGB and only seeds the color pickers.
+     * textColor only seeds the color pickers.
      */
-    private int textWidth, textHeight, textColor = -1;
+    private int textWidth, textHeight, textColor = Color.WHITE;
     /**
      * Matches the size seek bar's starting progress.
      */
@@ -245,7 +245,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         closeOverlayButton.setOnClickListener(Edit_activity.this);
     }
 
-    private void hideStickerAndOverlayPanels() {
+    private void hideAllPanels() {
         stickerPanel.setVisibility(View.GONE);
         effectList.setVisibility(View.GONE);
         overlayPanel.setVisibility(View.GONE);
@@ -269,11 +269,11 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
     private void finishAndShare() {
         isDone = true;
         // finalBitmap is null if mainFrame was fully transparent. AppConfig.bitmapB then holds
-        // null, and the compress call in saveBitmapToCache throws inside its try block, where it
+        // null, and the compress call in saveBitmapToStorage throws inside its try block, where it
         // is caught. A picture that was not written opens no share screen.
         Bitmap finalBitmap = captureView(mainFrame);
         AppConfig.bitmapB = finalBitmap;
-        if (!saveBitmapToCache(finalBitmap)) {
+        if (!saveBitmapToStorage(finalBitmap)) {
             Toast.makeText(Edit_activity.this, "Image not saved", Toast.LENGTH_LONG).show();
             return;
         }
@@ -337,10 +337,10 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         return cropToContent(bitmap);
     }
 
-    private boolean saveBitmapToCache(Bitmap finalBitmap) {
+    private boolean saveBitmapToStorage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
-        File sdCard2 = Environment.getExternalStorageDirectory();
-        File dir = new File(sdCard2.getAbsolutePath() + "/" + AppConfig.appName);
+        File sdCard = Environment.getExternalStorageDirectory();
+        File dir = new File(sdCard.getAbsolutePath() + "/" + AppConfig.appName);
         dir.mkdirs();
 
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -354,7 +354,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         File to = new File(dir, file_name);
         file.renameTo(to);
 
-        String uriString = "file://" + sdCard2.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name;
+        String uriString = "file://" + sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name;
         Log.d("cache uri=", uriString);
         try {
             FileOutputStream out = new FileOutputStream(file);
@@ -367,7 +367,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 return false;
             }
             // The path is published only once the file is written.
-            AppConfig.sharedText = (sdCard2.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name);
+            AppConfig.sharedText = (sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name);
             // Asks the media scanner to index the new file so it appears in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
@@ -477,8 +477,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             return null;
         // The bounds are inclusive, hence the +1. Opaque pixels at x 10..19 and y 5..7 give a 10 x
         // 3 crop taken from (10, 5).
-        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
-        return croppedBitmap;
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     @Override
@@ -574,11 +573,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 overlayListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // Reads the second constructor argument, the one passed to getResId(). The
+                        // Reads the drawable, the second constructor argument. The
                         // first entry maps to R.drawable.trans, which picks "no overlay".
-                        DrawableItem overlayImage_item = overlayItems.get(position);
-                        int resId = overlayImage_item.getResId();
-                        overlayImage.setImageResource(resId);
+                        overlayImage.setImageResource(overlayItems.get(position).getDrawableId());
                     }
                 });
                 break;
@@ -603,7 +600,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
             case R.id.text:
                 // The effect list is hidden here too, although the text tab has no panel of its
                 // own.
-                hideStickerAndOverlayPanels();
+                hideAllPanels();
                 deselectListener.onDeselect();
                 // A new dialog is built on each tap. Its onCreate rebinds the activity's text
                 // fields (textInput, displayedText and the rest) to that dialog's views, so only
@@ -617,7 +614,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 isDone = true;
                 // The panels are hidden and editing is ended first, so the capture of mainFrame
                 // does not include them.
-                hideStickerAndOverlayPanels();
+                hideAllPanels();
                 deselectListener.onDeselect();
                 finishAndShare();
                 break;
@@ -965,7 +962,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
         private void showTextColorPicker() {
             ColorPickerDialogBuilder colorPickerDialogBuilder = ColorPickerDialogBuilder.with(Edit_activity.this);
-            // textColor is never reassigned, so the picker always opens on -1, which is ARGB
+            // textColor is never reassigned, so the picker always opens on
             // 0xFFFFFFFF (opaque white).
             colorPickerDialogBuilder.initialColor(textColor);
             colorPickerDialogBuilder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
@@ -1168,8 +1165,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
             if ((right < left) || (bottom < top))
                 return null;
-            Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
-            return croppedBitmap;
+            return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
         }
 
     }

@@ -20,8 +20,4 @@ public class DrawableItem {
     public int getDrawableId() {
         return drawableId;
     }
-
-    public int getResId() {
-        return drawableId;
-    }
 }
