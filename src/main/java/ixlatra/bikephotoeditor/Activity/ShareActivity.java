@@ -103,8 +103,8 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 // Tapping outside closes the preview. There is no other close control in this
                 // code.
                 dialog.setCanceledOnTouchOutside(true);
-                ImageView primary = dialog.findViewById(R.id.iv_image);
-                primary.setImageURI(Uri.parse(AppConfig.sharedText));
+                ImageView fullImage = dialog.findViewById(R.id.iv_image);
+                fullImage.setImageURI(Uri.parse(AppConfig.sharedText));
 
                 dialog.show();
             }
@@ -267,13 +267,13 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
     public void openPlayStore() {
 
         Uri uri = Uri.parse(AppConfig.appStoreUrl);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, uri);
         // CLEAR_TASK together with NEW_TASK starts the store in a task with nothing under it.
         // Without a handler for the URI, startActivity throws ActivityNotFoundException, and the
         // catch turns that into a toast.
-        likeIng.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        storeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         try {
-            startActivity(likeIng);
+            startActivity(storeIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(ShareActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
@@ -360,10 +360,10 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 finish();
                 break;
             case R.id.Iv_home:
-                Intent intent3=new Intent(this,MyCreation.class);
+                Intent homeIntent=new Intent(this,MyCreation.class);
                 // CLEAR_TASK makes MyCreation the only activity left in the task.
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent3);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(homeIntent);
                 showFullScreenAd();
 
                 finish();
