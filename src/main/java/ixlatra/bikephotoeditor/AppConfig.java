@@ -10,17 +10,17 @@ import android.graphics.Bitmap;
 public class AppConfig {
 
     /** The picked photo for the bike screen, then the composed picture for the edit screen. */
-    public static Bitmap bitmapA;
+    public static Bitmap currentBitmap;
     /** The finished picture. */
-    public static Bitmap bitmapB;
+    public static Bitmap finalBitmap;
     /** Path of the last saved picture. */
-    public static String sharedText;
+    public static String savedImagePath;
     /** The app's folder on external storage. */
     public static String appName = "BikePhotoEditor";
     public static String appNameAlt = "Bike Photo Editor";
     public static String appStoreUrl = "market://details?id=ixlatra.bikephotoeditor";
     /** Whether the rate prompt may show. */
-    public static boolean featureEnabled = true;
+    public static boolean rateDialogEnabled = true;
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("AppConfig", Context.MODE_PRIVATE);

@@ -43,7 +43,7 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Static, so the value is shared by every instance of this activity. onCreate sets it from
-     * AppConfig.bitmapA.
+     * AppConfig.currentBitmap.
      */
     public static Bitmap photoBitmap;
 
@@ -131,7 +131,7 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
         mainImage = findViewById(R.id.main_image);
         // The shared bitmap is shown directly here, and showMainImage later sets photoBitmap on
         // the same view.
-        mainImage.setImageBitmap(AppConfig.bitmapA);
+        mainImage.setImageBitmap(AppConfig.currentBitmap);
         // The photo starts as the drag target, matching the photo radio.
         mainImage.setOnTouchListener(new DragTouchListener());
 
@@ -493,7 +493,7 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
                 if (bikeSelected) {
                     // The trimmed capture of the composed frame becomes the shared image for the
                     // next screen. It is null if the frame drew nothing visible.
-                    AppConfig.bitmapA = viewToBitmap(mainFrame);
+                    AppConfig.currentBitmap = viewToBitmap(mainFrame);
                     Intent i = new Intent(this, Edit_activity.class);
                     startActivity(i);
                 } else {
@@ -510,8 +510,8 @@ public class BikeActivity extends AppCompatActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // photoBitmap must be set before imageWidth and imageHeight are read, and those before
-        // createCanvasBitmap. A null AppConfig.bitmapA fails at getWidth.
-        photoBitmap = AppConfig.bitmapA;
+        // createCanvasBitmap. A null AppConfig.currentBitmap fails at getWidth.
+        photoBitmap = AppConfig.currentBitmap;
         initViews();
         bindLabels();
         imageWidth = photoBitmap.getWidth();

@@ -203,9 +203,9 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     private void bindViews() {
         imageDisplay = findViewById(R.id.image_display);
-        // AppConfig.bitmapA must be assigned before this activity starts. Otherwise the image view
+        // AppConfig.currentBitmap must be set before this activity starts. Otherwise the image view
         // shows nothing.
-        imageDisplay.setImageBitmap(AppConfig.bitmapA);
+        imageDisplay.setImageBitmap(AppConfig.currentBitmap);
         effectTab = findViewById(R.id.effect);
         effectTab.setOnClickListener(Edit_activity.this);
         overlayTab = findViewById(R.id.overlay);
@@ -268,11 +268,11 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
 
     private void finishAndShare() {
         isDone = true;
-        // finalBitmap is null if mainFrame was fully transparent. AppConfig.bitmapB then holds
+        // finalBitmap is null if mainFrame was fully transparent. AppConfig.finalBitmap then holds
         // null, and the compress call in saveBitmapToStorage throws inside its try block, where it
         // is caught. A picture that was not written opens no share screen.
         Bitmap finalBitmap = captureView(mainFrame);
-        AppConfig.bitmapB = finalBitmap;
+        AppConfig.finalBitmap = finalBitmap;
         if (!saveBitmapToStorage(finalBitmap)) {
             Toast.makeText(Edit_activity.this, "Image not saved", Toast.LENGTH_LONG).show();
             return;
@@ -367,7 +367,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 return false;
             }
             // The path is published only once the file is written.
-            AppConfig.sharedText = (sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name);
+            AppConfig.savedImagePath = (sdCard.getAbsolutePath() + "/" + AppConfig.appName + "/" + file_name);
             // Asks the media scanner to index the new file so it appears in gallery apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;

@@ -72,11 +72,11 @@ public class MyCreation extends AppCompatActivity {
             return;
         }
         try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-            AppConfig.bitmapA = BitmapFactory.decodeStream(in);
+            AppConfig.currentBitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
-            AppConfig.bitmapA = null;
+            AppConfig.currentBitmap = null;
         }
-        if (AppConfig.bitmapA != null) {
+        if (AppConfig.currentBitmap != null) {
             startActivity(new Intent(this, BikeActivity.class));
         }
     }

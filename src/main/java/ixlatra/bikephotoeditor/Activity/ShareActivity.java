@@ -33,7 +33,7 @@ import ixlatra.bikephotoeditor.R;
 import java.io.File;
 
 /**
- * Shows the saved image whose path is in AppConfig.sharedText, offers share buttons, and runs two
+ * Shows the saved image at AppConfig.savedImagePath, offers share buttons, and runs two
  * interstitial ads and a rate prompt. That path must point at an existing file before this
  * activity starts, since every share button reads it.
  */
@@ -85,7 +85,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         finalImageView=findViewById(R.id.finalimg);
         // The same path string feeds the preview, the full-screen dialog, the path label and
         // imageFile, so all four stay in step.
-        finalImageView.setImageURI(Uri.parse(AppConfig.sharedText));
+        finalImageView.setImageURI(Uri.parse(AppConfig.savedImagePath));
         finalImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 // code.
                 dialog.setCanceledOnTouchOutside(true);
                 ImageView fullImage = dialog.findViewById(R.id.iv_image);
-                fullImage.setImageURI(Uri.parse(AppConfig.sharedText));
+                fullImage.setImageURI(Uri.parse(AppConfig.savedImagePath));
 
                 dialog.show();
             }
@@ -115,7 +115,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         // TextView only scrolls a marquee-ellipsized line while selected, so long paths stay
         // readable.
         imagePathView.setSelected(true);
-        imagePathView.setText(AppConfig.sharedText);
+        imagePathView.setText(AppConfig.savedImagePath);
 
         whatsappView=findViewById(R.id.iv_whatsapp);
         whatsappView.setOnClickListener(this);
@@ -316,9 +316,9 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         remindLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only "remind later" clears featureEnabled. While that static stays false, the
+                // Only "remind later" clears rateDialogEnabled. While that static stays false, the
                 // show check below skips the prompt even when the count reads 1.
-                AppConfig.featureEnabled = false;
+                AppConfig.rateDialogEnabled = false;
                 AppConfig.setPrefBoolean(ShareActivity.this, "isRated",
                         false);
                 AppConfig.setPrefInt(ShareActivity.this, "dialog_count",
@@ -339,7 +339,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
             }
         });
         // The dialog and its listeners are built even when this check keeps it hidden.
-        if (AppConfig.featureEnabled == true) {
+        if (AppConfig.rateDialogEnabled == true) {
             dialog.show();
         }
 
@@ -350,7 +350,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppConfig.sharedText)));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(AppConfig.savedImagePath)));
         switch (view.getId()){
 
             case R.id.Iv_back_save:
@@ -378,7 +378,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.sharedText)):urController);
+                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):urController);
                 try {
                     // setPackage sends the intent to one app only. If that app is missing,
                     // startActivity throws and the catch shows a toast.
@@ -393,7 +393,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 Intent intent4 = new Intent(Intent.ACTION_SEND);
                 intent4.setType("image/*");
                 intent4.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent4.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.sharedText)):uriController2);
+                intent4.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController2);
                 try {
                     intent4.setPackage("com.instagram.android");
                     startActivity(intent4);
@@ -407,7 +407,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("image/*");
                 intent2.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent2.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.sharedText)):uriController1);
+                intent2.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController1);
 
                 try {
                     intent2.setPackage("com.facebook.katana");
@@ -422,7 +422,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 Intent intent5 = new Intent(Intent.ACTION_SEND);
                 intent5.setType("image/*");
                 intent5.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent5.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.sharedText)):uriController3);
+                intent5.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController3);
 
                 try {
                     intent5.setPackage("com.twitter.android");
@@ -437,7 +437,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 Intent intent6 = new Intent(Intent.ACTION_SEND);
                 intent6.setType("image/*");
                 intent6.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent6.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.sharedText)):uriController4);
+                intent6.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController4);
 
                 try {
                     intent6.setPackage("com.bsb.hike");
@@ -453,7 +453,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 intent7.putExtra(Intent.EXTRA_TEXT,AppConfig.appName+" Create By : " + AppConfig.appStoreUrl);
                 // This path always uses a content URI, whatever the API level. The chooser handles
                 // the case of no matching app, so no try is needed.
-                intent7.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(getApplicationContext(),"ixlatra.bikephotoeditor.provider", new File(AppConfig.sharedText)));
+                intent7.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(getApplicationContext(),"ixlatra.bikephotoeditor.provider", new File(AppConfig.savedImagePath)));
                 startActivity(Intent.createChooser(intent7, "Share Image using"));
                 break;
         }
@@ -472,7 +472,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         initViews();
         // Set after initViews but before any click can arrive. Every share case except "more"
         // reads imageFile.
-        imageFile =new File(AppConfig.sharedText);
+        imageFile =new File(AppConfig.savedImagePath);
         // Runs last so the rate prompt's delay starts after the layout is ready.
         checkRateDialog();
     }

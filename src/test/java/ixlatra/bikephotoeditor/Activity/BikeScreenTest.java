@@ -130,9 +130,9 @@ public class BikeScreenTest {
         bike.findViewById(R.id.save).performClick();
         Edit_activity edit = Flow.next(bike);
         // No frame is picked, so the capture is trimmed to the photo scaled into the frame.
-        assertEquals(bike.mainFrame.getWidth(), AppConfig.bitmapA.getWidth());
-        assertTrue(AppConfig.bitmapA.getHeight() < bike.mainFrame.getHeight());
-        assertEquals(255, Color.alpha(AppConfig.bitmapA.getPixel(0, 0)));
-        assertSame(AppConfig.bitmapA, ((BitmapDrawable) edit.imageDisplay.getDrawable()).getBitmap());
+        assertEquals(bike.mainFrame.getWidth(), AppConfig.currentBitmap.getWidth());
+        assertTrue(AppConfig.currentBitmap.getHeight() < bike.mainFrame.getHeight());
+        assertEquals(255, Color.alpha(AppConfig.currentBitmap.getPixel(0, 0)));
+        assertSame(AppConfig.currentBitmap, ((BitmapDrawable) edit.imageDisplay.getDrawable()).getBitmap());
     }
 }

@@ -205,7 +205,7 @@ public class EditScreenTest {
         long before = System.currentTimeMillis() / 1000 * 1000;
         edit.findViewById(R.id.done).performClick();
         assertTrue(Edit_activity.isDone);
-        File saved = new File(AppConfig.sharedText);
+        File saved = new File(AppConfig.savedImagePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.appName), saved.getParentFile());
         assertTrue(saved.getName(), saved.getName().matches("\\d{8}_\\d{6}\\.jpeg"));
         long time = new SimpleDateFormat("yyyyMMdd_HHmmss").parse(saved.getName()).getTime();
@@ -224,10 +224,10 @@ public class EditScreenTest {
         File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appName);
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
-        AppConfig.sharedText = null;
+        AppConfig.savedImagePath = null;
         edit.findViewById(R.id.done).performClick();
         assertNull(shadowOf(edit).getNextStartedActivity());
-        assertNull(AppConfig.sharedText);
+        assertNull(AppConfig.savedImagePath);
         assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
     }
 

@@ -39,7 +39,7 @@ public class ShareScreenTest {
     @Before
     public void resetStatics() {
         // Robolectric does not reset the app's statics between tests.
-        AppConfig.featureEnabled = true;
+        AppConfig.rateDialogEnabled = true;
         Edit_activity.isDone = false;
     }
 
@@ -61,8 +61,8 @@ public class ShareScreenTest {
     public void showsSavedPictureAndItsPathAndOpensItFullScreen() throws Exception {
         ShareActivity share = Flow.shareScreen();
         assertNotNull(((ImageView) share.findViewById(R.id.finalimg)).getDrawable());
-        assertEquals(AppConfig.sharedText, ((TextView) share.findViewById(R.id.tvFinalImagePath)).getText().toString());
-        assertTrue(new File(AppConfig.sharedText).isFile());
+        assertEquals(AppConfig.savedImagePath, ((TextView) share.findViewById(R.id.tvFinalImagePath)).getText().toString());
+        assertTrue(new File(AppConfig.savedImagePath).isFile());
         share.findViewById(R.id.finalimg).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -88,7 +88,7 @@ public class ShareScreenTest {
         Intent sent = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals("content://ixlatra.bikephotoeditor.provider/saved/" + new File(AppConfig.sharedText).getName(),
+        assertEquals("content://ixlatra.bikephotoeditor.provider/saved/" + new File(AppConfig.savedImagePath).getName(),
                 sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         // Robolectric resolves no chooser; the system provides it on a device.
@@ -165,12 +165,12 @@ public class ShareScreenTest {
         assertTrue(prompted());
         assertEquals(2, count());
         ShadowDialog.getLatestDialog().findViewById(R.id.remindlater).performClick();
-        assertFalse(AppConfig.featureEnabled);
+        assertFalse(AppConfig.rateDialogEnabled);
         assertFalse(rated());
         assertEquals(1, count());
         assertFalse(visit());
 
-        AppConfig.featureEnabled = true;
+        AppConfig.rateDialogEnabled = true;
         AppConfig.setPrefBoolean(app, "isRated", true);
         assertTrue(visit());
         assertEquals(2, count());
