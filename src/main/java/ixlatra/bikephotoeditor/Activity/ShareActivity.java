@@ -91,10 +91,10 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(ShareActivity.this,
                         android.R.style.Theme_Translucent);
-                DisplayMetrics displayMatrics=new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
-                double h= displayMatrics.heightPixels;
-                double w= displayMatrics.widthPixels;
+                DisplayMetrics displayMetrics=new DisplayMetrics();
+                getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                double h= displayMetrics.heightPixels;
+                double w= displayMetrics.widthPixels;
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -284,10 +284,10 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
         final Dialog dialog = new Dialog(ShareActivity.this,
                 android.R.style.Theme_Translucent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        DisplayMetrics displayMatrics=new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMatrics);
-        double h= displayMatrics.heightPixels;
-        double w= displayMatrics.widthPixels;
+        DisplayMetrics displayMetrics=new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        double h= displayMetrics.heightPixels;
+        double w= displayMetrics.widthPixels;
 
         // Back cannot dismiss the prompt, so one of the three buttons must be pressed. Each of
         // them writes the stored state.
