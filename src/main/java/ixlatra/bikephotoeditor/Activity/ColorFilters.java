@@ -94,7 +94,7 @@ class ColorFilters {
 
 
 	public static ImageView sunsetFilter(ImageView imageView) {
-		// Same RGB scale as blueTint. The two differ only in alpha, 0.73 here against 1.87 there.
+		// Same RGB scale as amberTint. The two differ only in alpha, 0.73 here against 1.87 there.
 		float[] heatMat=new float[]{
 				1.1953125f, 0, 0, 0, 0,
 				0, 0.671875f, 0, 0, 0,
@@ -107,7 +107,7 @@ class ColorFilters {
 
 	}
 
-	public static ImageView blueTint(ImageView imageView) {
+	public static ImageView amberTint(ImageView imageView) {
 		float mat[]=new float[] {
 				1.1953125f, 0, 0, 0, 0,
 				0, 0.671875f, 0, 0, 0,
@@ -170,8 +170,8 @@ class ColorFilters {
 				0, 2, 0, 0, -25.5f,
 				0, 0, 2, 0, -25.5f,
 				0, 0, 0, 1, 0};
-		ColorMatrixColorFilter highContrastFilter = new ColorMatrixColorFilter(mat);
-		imageView.setColorFilter(highContrastFilter);
+		ColorMatrixColorFilter shadowContrastFilter = new ColorMatrixColorFilter(mat);
+		imageView.setColorFilter(shadowContrastFilter);
 
 
 		return imageView;

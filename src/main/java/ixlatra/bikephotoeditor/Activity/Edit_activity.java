@@ -316,7 +316,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
         ColorFilters.grayscale(effect1Button);
         ColorFilters.fadeFilter(effect2Button);
         ColorFilters.vividFilter(effect4Button);
-        ColorFilters.blueTint(effect5Button);
+        ColorFilters.amberTint(effect5Button);
         ColorFilters.highKeyFilter(effect6Button);
         ColorFilters.lightenFilter(effect7Button);
         ColorFilters.softWarmFilter(effect9Button);
@@ -507,7 +507,7 @@ public class Edit_activity extends AppCompatActivity implements View.OnClickList
                 ColorFilters.vividFilter(imageDisplay);
                 break;
             case R.id.ef_5:
-                ColorFilters.blueTint(imageDisplay);
+                ColorFilters.amberTint(imageDisplay);
                 break;
             case R.id.ef_6:
                 ColorFilters.highKeyFilter(imageDisplay);
