@@ -374,11 +374,11 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 // outside the provider's configured paths, the IllegalArgumentException it throws
                 // is not caught here. The authority string must match the provider declared for
                 // the app.
-                Uri urController = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
+                Uri whatsappUri = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
                 intent.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):urController);
+                intent.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):whatsappUri);
                 try {
                     // setPackage sends the intent to one app only. If that app is missing,
                     // startActivity throws and the catch shows a toast.
@@ -389,11 +389,11 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 }
                 break;
             case R.id.iv_instragram:
-                Uri uriController2 = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
+                Uri instagramUri = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
                 Intent intent4 = new Intent(Intent.ACTION_SEND);
                 intent4.setType("image/*");
                 intent4.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent4.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController2);
+                intent4.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):instagramUri);
                 try {
                     intent4.setPackage("com.instagram.android");
                     startActivity(intent4);
@@ -403,11 +403,11 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 break;
 
             case R.id.iv_facebook:
-                Uri uriController1 = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
+                Uri facebookUri = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
                 Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("image/*");
                 intent2.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent2.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController1);
+                intent2.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):facebookUri);
 
                 try {
                     intent2.setPackage("com.facebook.katana");
@@ -418,11 +418,11 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 break;
 
             case R.id.iv_tiwetter:
-                Uri uriController3 = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
+                Uri twitterUri = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
                 Intent intent5 = new Intent(Intent.ACTION_SEND);
                 intent5.setType("image/*");
                 intent5.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent5.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController3);
+                intent5.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):twitterUri);
 
                 try {
                     intent5.setPackage("com.twitter.android");
@@ -433,11 +433,11 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 break;
 
             case R.id.iv_Hike:
-                Uri uriController4 = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
+                Uri hikeUri = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
                 Intent intent6 = new Intent(Intent.ACTION_SEND);
                 intent6.setType("image/*");
                 intent6.putExtra(Intent.EXTRA_TEXT,AppConfig.appNameAlt+" Created By : " + AppConfig.appStoreUrl);
-                intent6.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):uriController4);
+                intent6.putExtra(Intent.EXTRA_STREAM, Build.VERSION.SDK_INT < Build.VERSION_CODES.N ?Uri.fromFile(new File(AppConfig.savedImagePath)):hikeUri);
 
                 try {
                     intent6.setPackage("com.bsb.hike");
@@ -447,7 +447,7 @@ public class ShareActivity extends AppCompatActivity  implements View.OnClickLis
                 }
                 break;
             case R.id.iv_more:
-                Uri uriController5 = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
+                Uri moreUri = FileProvider.getUriForFile(this, "ixlatra.bikephotoeditor.provider", imageFile);
                 Intent intent7 = new Intent(Intent.ACTION_SEND);
                 intent7.setType("image/*");
                 intent7.putExtra(Intent.EXTRA_TEXT,AppConfig.appName+" Create By : " + AppConfig.appStoreUrl);
